@@ -1,0 +1,433 @@
+package com.brarazo.tvserial.KaleereinWallpaper.activities;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.m;
+import android.support.v4.app.r;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.d;
+import android.support.v7.app.e;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.brarazo.tvserial.KaleereinWallpaper.R;
+import com.brarazo.tvserial.KaleereinWallpaper.fragments.CategoryFragment;
+import com.brarazo.tvserial.KaleereinWallpaper.fragments.FavoriteFragment;
+import com.brarazo.tvserial.KaleereinWallpaper.fragments.RecentFragment;
+import com.brarazo.tvserial.KaleereinWallpaper.utilities.AdIds;
+import com.brarazo.tvserial.KaleereinWallpaper.utilities.SquareLayout;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.facebook.ads.f;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.startapp.android.publish.ads.banner.Banner;
+
+/**
+ * Home screen with a drawer that switches fragments in frame_container. It has a banner that falls
+ * back from Facebook to AdMob to StartApp, and an exit dialog on back.
+ */
+public class MainActivity extends e {
+    DrawerLayout drawerLayout;
+    NavigationView navigationView;
+    m fragmentManager;
+    r fragmentTransaction;
+    SharedPreferences preferences;
+    /**
+     * Set at construction and refers to this activity, not the application context.
+     */
+    Context context = this;
+
+    SquareLayout nativeAdLayout;
+    ImageView adLogo,cancelButton;
+    RelativeLayout nativeAdContainer;
+    com.facebook.ads.p nativeAd;
+    LinearLayout animationLayout;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        // The result is not checked here. On API 23 and later the permission dialog may still be
+        // pending when onCreate continues.
+        checkStoragePermission();
+        preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+
+        // START SHOWING ADD BANNER HERE
+        RelativeLayout banclass = (RelativeLayout) findViewById(R.id.bnr);
+        // Banner chain: Facebook first, AdMob if it fails, then StartApp if AdMob fails too.
+        loadFacebookBanner(banclass,context);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        navigationView = (NavigationView) findViewById(R.id.main_drawer);
+        fragmentManager = f();
+        fragmentTransaction = fragmentManager.a();
+        // CategoryFragment is the first screen; drawer choices later put other fragments into the
+        // same container.
+        fragmentTransaction.a(R.id.frame_container, new CategoryFragment()).b();
+
+        //SET ITEM SELECTION
+        navigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
+            // CREATE DRAWER ITEM ACTIONS
+            @Override
+            public boolean a(MenuItem menuItem) {
+                // SET DRAWER ITEM CHECKED AND CLOSE DRAWER
+                menuItem.setChecked(true);
+                drawerLayout.b();
+
+                // ITEM RECENT CLICK
+                if (menuItem.getItemId() == R.id.drawer_recent) {
+                    // These if blocks are not chained, but the item ids differ, so at most one
+                    // runs per selection. Every pick builds a new fragment instance.
+                    fragmentManager.a().a(R.id.frame_container, new RecentFragment()).b();
+                }
+
+                //  ITEM CATEGORY CLICK
+                if (menuItem.getItemId() == R.id.drawer_category) {
+                    fragmentManager.a().a(R.id.frame_container, new CategoryFragment()).b();
+                }
+
+                // ITEM CAT FAV CLICK
+                if (menuItem.getItemId() == R.id.drawer_favorite) {
+                    fragmentManager.a().a(R.id.frame_container, new FavoriteFragment()).b();
+
+                }
+
+                // ITEM RATE US CLICK
+                if (menuItem.getItemId() == R.id.drawer_rate) {
+                    // The market URI is tried first. When no app handles it,
+                    // ActivityNotFoundException falls through to the Play web page for the same
+                    // package.
+                    String url = getPackageName();
+                    try {
+                        // TRY THE MARKET URL FOR THIS PACKAGE
+
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + url)));
+                    } catch (android.content.ActivityNotFoundException anfe) {
+                        // ELSE USE THE PLAY STORE WEB URL FOR THIS PACKAGE
+
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + url)));
+                    }
+                }
+
+                // ITEM MORE CLICK
+                if (menuItem.getItemId() == R.id.drawer_more) {
+                    // The more-apps link lives in the exit dialog, so this item opens that dialog.
+                    showExitDialog(getString(R.string.Exitdialog_Message));
+                }
+
+                return false;
+            }
+        });
+
+        // ADD HAMBURGER ICON TO TOOLBAR
+        android.support.v7.app.b_2 drawerToggle = new android.support.v7.app.b_2(this, drawerLayout,
+                (Toolbar) findViewById(R.id.toolbar)
+                , R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.setDrawerListener(drawerToggle);
+        drawerToggle.a();
+
+        cancelButton=(ImageView)findViewById(R.id.canclebutton);
+        nativeAdContainer=(RelativeLayout)findViewById(R.id.nativeaddd);
+        nativeAdLayout=(SquareLayout) findViewById(R.id.native1s);
+        adLogo = (ImageView) findViewById(R.id.adlogo);
+        animationLayout=(LinearLayout)findViewById(R.id.animationlayout);
+
+        //  START LOADING NATIVE AD
+        loadNativeAd(nativeAdLayout,this);
+        // A repeat of -1 keeps the 500 ms shake running without end while the layout is visible.
+        YoYo.with(Techniques.Shake)
+                .duration(500)
+                .repeat(-1)
+                .playOn(animationLayout);
+
+
+
+        // nativeAd.j() must run before loadNativeAd replaces the field, or the call would reach
+        // the new ad.
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                nativeAdContainer.setVisibility(View.GONE);
+                nativeAd.j();
+                animationLayout.setVisibility(View.GONE);
+                loadNativeAd(nativeAdLayout,MainActivity.this);
+            }
+        });
+
+
+        // Tapping the shaking layout brings back the ad container that the cancel button hides.
+        animationLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                nativeAdContainer.setVisibility(View.VISIBLE);
+            }
+        });
+
+    }
+
+    // INFLATE MENU
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        // Returning true directly means the menu is always shown.
+        return true;
+    }
+
+    // MENU ACTION
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean retVal;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                retVal = true;
+                break;
+            default:
+                retVal = super.onOptionsItemSelected(item);
+                break;
+        }
+        return retVal;
+    }
+
+    // PRE ACTION CHECK
+    public boolean checkStoragePermission() {
+        // Below API 23 storage permission is granted at install time, so no runtime check is
+        // needed.
+        if (Build.VERSION.SDK_INT < 23) {
+            Log.v("MainActivity", "Permission is granted");
+            return true;
+        } else {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                Log.v("MainActivity", "Permission is granted");
+                return true;
+            } else {
+                Log.v("MainActivity", "Permission is revoked");
+                // Request code 1. Returning false means the permission is not granted yet, not
+                // that the user refused it.
+                android.support.v4.app.a_2.a(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // Back never leaves directly. It either acts on the start drawer or shows the exit dialog.
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer.g(Gravity.START)) {
+            drawer.f(Gravity.START);
+        } else {
+            showExitDialog(getString(R.string.Exitdialog_Message));
+        }
+
+    }
+
+    // EXIT DIALOG WITH LINKS TO MORE APPS AND RATING
+    public void showExitDialog(String message) {
+        // From Lollipop the dialog uses the Material alert theme; older devices get the builder's
+        // default.
+        d.a_2 builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                ? new d.a_2(this, android.R.style.Theme_Material_Dialog_Alert)
+                : new d.a_2(this);
+
+        builder.a(message)
+                .a(true)
+                .a(R.string.Yes,
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog,
+                                                int which) {
+                                // Opens the developer page on the Play web site. If nothing can
+                                // handle it, a toast is shown instead of a crash.
+                                Intent myintent = new Intent(
+                                        Intent.ACTION_VIEW,
+                                        Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
+                                try {
+                                    startActivity(myintent);
+                                } catch (android.content.ActivityNotFoundException anfe) {
+                                    Toast.makeText(
+                                            MainActivity.this,
+                                            R.string.you_don_t_have_google_play_installed_or_internet_connection,
+                                            Toast.LENGTH_LONG).show();
+
+                                }
+                            }
+                        }).b(R.string.No_Exit_now, new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // The task is sent to the back and this activity is finished, so the app leaves
+                // the screen.
+                moveTaskToBack(true);
+                finish();
+
+            }
+        }).c(R.string.Rate_Us, new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Unlike the drawer's rate item, this tries only the market URI and shows a toast
+                // when nothing handles it.
+                Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                Intent myintent = new Intent(Intent.ACTION_VIEW, uri);
+                try {
+                    startActivity(myintent);
+                } catch (android.content.ActivityNotFoundException anfe) {
+                    Toast.makeText(MainActivity.this,
+                            "You don't have Google Play installed",
+                            Toast.LENGTH_LONG).show();
+
+                }
+
+            }
+        })
+
+                .c();
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * Second link in the banner chain. layout becomes visible only when the ad loads, and any
+     * error hands over to the StartApp banner.
+     */
+    public void loadAdMobBanner(final RelativeLayout layout, Context context, String unitId) {
+        e_2 mAdView = new e_2(context);
+
+        mAdView.setAdSize(d_2.c);
+        mAdView.setAdUnitId(unitId);
+        com.google.android.gms.ads.c_2.a_2 adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
+        com.google.android.gms.ads.c_2 adRequest = adRequestBuilder.a();
+        mAdView.a(adRequest);
+        layout.addView(mAdView);
+        mAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+                layout.setVisibility(View.VISIBLE);
+                super.a();
+            }
+
+            @Override
+            public void a(int errorCode) {
+                //Start App Banner Show
+                showStartAppBanner();
+            }
+        });
+
+    }
+
+    /**
+     * Adds the banner to main_content rather than to the ad layout, centred at the bottom with
+     * wrap_content size.
+     */
+    public void showStartAppBanner() {
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_content);
+        Banner startAppBanner = new Banner(this);
+        RelativeLayout.LayoutParams bannerParameters =
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+        bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layout.addView(startAppBanner, bannerParameters);
+    }
+
+
+    /**
+     * Any exception while building or requesting the banner is swallowed. That leaves the layout
+     * as it was and skips the AdMob fallback. The ID is trimmed of surrounding whitespace first.
+     */
+    public void loadFacebookBanner(final RelativeLayout layout, final Context context) {
+
+        try {
+            com.facebook.ads.g adView = new com.facebook.ads.g(context, AdIds.facebookBannerId.toString().trim(), f.d);
+            // Add the ad view to your activity layout
+            layout.addView(adView);
+            adView.setAdListener(new com.facebook.ads.d() {
+                @Override
+                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                    // Banner failed to load, switch to Google Banner Ad
+                    loadAdMobBanner(layout, context, AdIds.admobBannerId);
+                }
+
+                @Override
+                public void d(com.facebook.ads.a_2 ad) {
+                }
+
+                @Override
+                public void c(com.facebook.ads.a_2 ad) {
+                }
+
+                @Override
+                public void b(com.facebook.ads.a_2 ad) {
+                    // layout is made visible only from this callback.
+                    layout.setVisibility(View.VISIBLE);
+                }
+
+            }); // Request a load of the ad
+            adView.a();
+        } catch (Exception ignored) {
+
+        }
+    }
+    // FACEBOOK FNS ENDS
+
+    // NATIVE FNS
+    public void loadNativeAd(SquareLayout nativehahea, Context context) {
+        // Each call overwrites the nativeAd field, so the cancel button always acts on the newest
+        // ad.
+        nativeAd = new com.facebook.ads.p(context, AdIds.facebookNativeId);
+        nativeAd.a(new com.facebook.ads.r() {
+            @Override    public void a(com.facebook.ads.a_2 ad) {
+                Log.e("", "Native ad finished downloading all assets.");
+            }
+
+            @Override      public void b(com.facebook.ads.a_2 ad) {
+                Log.d("", "Native ad is loaded and ready to be displayed!");
+
+            }
+
+            @Override    public void c(com.facebook.ads.a_2 ad) {
+                Log.d("", "Native ad clicked!");
+            }
+
+            @Override    public void d(com.facebook.ads.a_2 ad) {
+                Log.d("", "Native ad impression logged!");
+            }
+
+            @Override    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                Log.e("", "Native ad failed to load: " + adError.b());
+            }
+
+        });
+        // Request an ad
+        nativeAd.i();
+    }
+}
