@@ -55,8 +55,8 @@ public class ActivityPinchZoom extends AppCompatActivity {
 
         // Enable the Up button
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         cancelButton=(ImageView)findViewById(R.id.canclebutton);
         nativeAdPanel=(RelativeLayout) findViewById(R.id.nativeaddd);
@@ -97,14 +97,14 @@ public class ActivityPinchZoom extends AppCompatActivity {
         // Same thumbnail drawable for both placeholder slots, RGB_565 to halve memory per pixel
         // against ARGB_8888, scaled EXACTLY to the view, with a 300 ms display effect.
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.ic_thumbnail)
-                .b(R.drawable.ic_thumbnail)
-                .a(true)
-                .b(true)
+                .showImageOnLoading(R.drawable.ic_thumbnail)
+                .showImageOnFail(R.drawable.ic_thumbnail)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d(true)
-                .displayer(new com.a.a.b.c.b_2(300))
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
                 .build();
         ZoomableImageView imageView = (ZoomableImageView) findViewById(R.id.IMAGEID);
         Intent intent = getIntent();

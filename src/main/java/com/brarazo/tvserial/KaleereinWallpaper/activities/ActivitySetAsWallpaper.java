@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.brarazo.tvserial.KaleereinWallpaper.R;
-import com.brarazo.tvserial.KaleereinWallpaper.cropper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import com.brarazo.tvserial.KaleereinWallpaper.utilities.AdIds;
 import com.brarazo.tvserial.KaleereinWallpaper.utilities.SquareLayout;
 import com.daimajia.androidanimations.library.Techniques;
@@ -66,8 +66,8 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
 
         // Enable the Up button
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         cancelButton=(ImageView)findViewById(R.id.canclebutton);
         nativeAdPanel=(RelativeLayout) findViewById(R.id.nativeaddd);
@@ -108,7 +108,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
         // load leaves it empty.
         imageLoader.loadImage(imageUrls[position], new ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
@@ -125,7 +125,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });

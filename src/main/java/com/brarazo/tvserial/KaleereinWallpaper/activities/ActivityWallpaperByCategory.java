@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Shows the wallpapers of SelectedCategory in a grid. They come from the server when a network is
  * available and from the local category database otherwise.
  */
-public class ActivityWallpaperByCategory extends e {
+public class ActivityWallpaperByCategory extends AppCompatActivity {
 
     public CategoryDatabase2 categoryDatabase;
 
@@ -74,10 +74,10 @@ public class ActivityWallpaperByCategory extends e {
 
         // SET TOOLBAR
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         RelativeLayout nativefb=(RelativeLayout)findViewById(R.id.native1);
         loadFacebookBanner(nativefb,this);

@@ -11,11 +11,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -44,11 +44,11 @@ import com.startapp.android.publish.ads.banner.Banner;
  * Home screen with a drawer that switches fragments in frame_container. It has a banner that falls
  * back from Facebook to AdMob to StartApp, and an exit dialog on back.
  */
-public class MainActivity extends e {
+public class MainActivity extends AppCompatActivity {
     DrawerLayout drawerLayout;
     NavigationView navigationView;
-    m fragmentManager;
-    r fragmentTransaction;
+    FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
     SharedPreferences preferences;
     /**
      * Set at construction and refers to this activity, not the application context.
@@ -76,36 +76,36 @@ public class MainActivity extends e {
         loadFacebookBanner(banclass,context);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.main_drawer);
-        fragmentManager = f();
-        fragmentTransaction = fragmentManager.a();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // CategoryFragment is the first screen; drawer choices later put other fragments into the
         // same container.
-        fragmentTransaction.a(R.id.frame_container, new CategoryFragment()).b();
+        fragmentTransaction.replace(R.id.frame_container, new CategoryFragment()).commit();
 
         //SET ITEM SELECTION
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             // CREATE DRAWER ITEM ACTIONS
             @Override
-            public boolean a(MenuItem menuItem) {
+            public boolean onNavigationItemSelected(MenuItem menuItem) {
                 // SET DRAWER ITEM CHECKED AND CLOSE DRAWER
                 menuItem.setChecked(true);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
                 // ITEM RECENT CLICK
                 if (menuItem.getItemId() == R.id.drawer_recent) {
                     // These if blocks are not chained, but the item ids differ, so at most one
                     // runs per selection. Every pick builds a new fragment instance.
-                    fragmentManager.a().a(R.id.frame_container, new RecentFragment()).b();
+                    fragmentManager.beginTransaction().replace(R.id.frame_container, new RecentFragment()).commit();
                 }
 
                 //  ITEM CATEGORY CLICK
                 if (menuItem.getItemId() == R.id.drawer_category) {
-                    fragmentManager.a().a(R.id.frame_container, new CategoryFragment()).b();
+                    fragmentManager.beginTransaction().replace(R.id.frame_container, new CategoryFragment()).commit();
                 }
 
                 // ITEM CAT FAV CLICK
                 if (menuItem.getItemId() == R.id.drawer_favorite) {
-                    fragmentManager.a().a(R.id.frame_container, new FavoriteFragment()).b();
+                    fragmentManager.beginTransaction().replace(R.id.frame_container, new FavoriteFragment()).commit();
 
                 }
 
@@ -139,11 +139,11 @@ public class MainActivity extends e {
         });
 
         // ADD HAMBURGER ICON TO TOOLBAR
-        android.support.v7.app.b_2 drawerToggle = new android.support.v7.app.b_2(this, drawerLayout,
+        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout,
                 (Toolbar) findViewById(R.id.toolbar)
                 , R.string.drawer_open, R.string.drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         cancelButton=(ImageView)findViewById(R.id.canclebutton);
         nativeAdContainer=(RelativeLayout)findViewById(R.id.nativeaddd);
@@ -223,7 +223,7 @@ public class MainActivity extends e {
                 Log.v("MainActivity", "Permission is revoked");
                 // Request code 1. Returning false means the permission is not granted yet, not
                 // that the user refused it.
-                android.support.v4.app.a_2.a(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             }
         }
@@ -234,8 +234,8 @@ public class MainActivity extends e {
 
         // Back never leaves directly. It either acts on the start drawer or shows the exit dialog.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             showExitDialog(getString(R.string.Exitdialog_Message));
         }
@@ -246,13 +246,13 @@ public class MainActivity extends e {
     public void showExitDialog(String message) {
         // From Lollipop the dialog uses the Material alert theme; older devices get the builder's
         // default.
-        d.a_2 builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                ? new d.a_2(this, android.R.style.Theme_Material_Dialog_Alert)
-                : new d.a_2(this);
+        AlertDialog.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                ? new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert)
+                : new AlertDialog.Builder(this);
 
-        builder.a(message)
-                .a(true)
-                .a(R.string.Yes,
+        builder.setMessage(message)
+                .setCancelable(true)
+                .setPositiveButton(R.string.Yes,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
@@ -271,7 +271,7 @@ public class MainActivity extends e {
 
                                 }
                             }
-                        }).b(R.string.No_Exit_now, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(R.string.No_Exit_now, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -281,7 +281,7 @@ public class MainActivity extends e {
                 finish();
 
             }
-        }).c(R.string.Rate_Us, new DialogInterface.OnClickListener() {
+        }).setNeutralButton(R.string.Rate_Us, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -301,7 +301,7 @@ public class MainActivity extends e {
             }
         })
 
-                .c();
+                .show();
 
     }
 

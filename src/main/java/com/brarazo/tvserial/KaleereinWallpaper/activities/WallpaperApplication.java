@@ -1,7 +1,7 @@
 package com.brarazo.tvserial.KaleereinWallpaper.activities;
 
 import android.content.Context;
-import android.support.f.b_2;
+import android.support.multidex.MultiDexApplication;
 
 import com.brarazo.tvserial.KaleereinWallpaper.utilities.AdIds;
 import com.google.android.gms.ads.i;
@@ -10,7 +10,7 @@ import com.google.android.gms.ads.i;
  * baseUrl is set in onCreate, which Android runs before any activity, so activities can append
  * query strings to it.
  */
-public class WallpaperApplication extends b_2 {
+public class WallpaperApplication extends MultiDexApplication {
     private static Context appContext;
 
     public static String baseUrl;

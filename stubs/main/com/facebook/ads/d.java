@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not reachable here): only the members the app calls.
+package com.facebook.ads;
+
+/** Banner listener: a(ad, error) is told of a failed load. */
+public interface d {
+    void a(a_2 ad, c_2 adError);
+
+    void b(a_2 ad);
+
+    void c(a_2 ad);
+
+    void d(a_2 ad);
+}

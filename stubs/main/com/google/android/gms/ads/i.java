@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (an ad service, not reachable here): only the members the app calls.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+/** a(context, appId) initialises the SDK. */
+public class i {
+    public static void a(Context context, String appId) {
+        Log.d("MobileAds", "initialize " + appId);
+    }
+}
