@@ -10,7 +10,9 @@ public class FavoriteFragment extends RecentFragment {
 
     @Override
     void load() {
-        show(new CategoryDatabase2(getActivity()).getFavorites());
+        CategoryDatabase2 database = new CategoryDatabase2(getActivity());
+        show(database.getFavorites());
+        database.close();
     }
 
     @Override

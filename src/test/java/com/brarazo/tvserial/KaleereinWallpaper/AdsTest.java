@@ -1,0 +1,65 @@
+package com.brarazo.tvserial.KaleereinWallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brarazo.tvserial.KaleereinWallpaper.activities.ActivityPinchZoom;
+import com.brarazo.tvserial.KaleereinWallpaper.activities.ActivitySetAsWallpaper;
+import com.brarazo.tvserial.KaleereinWallpaper.activities.ActivityWallpaperByCategory;
+import com.facebook.ads.g;
+import com.google.android.gms.ads.e_2;
+import com.startapp.android.publish.ads.banner.Banner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+public class AdsTest extends AppTest {
+
+    @Test
+    public void homeBannerChainRunsFacebookThenAdMobThenStartApp() throws Exception {
+        Activity activity = home();
+        ViewGroup banner = activity.findViewById(R.id.bnr);
+        assertTrue(banner.getChildAt(0) instanceof g);
+        assertTrue(banner.getChildAt(1) instanceof e_2);
+        ViewGroup content = activity.findViewById(R.id.main_content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof Banner);
+    }
+
+    @Test
+    public void categoryFacebookNativeFailureLoadsTheAdMobBanner() throws Exception {
+        ViewGroup layout = openCategory(0).findViewById(R.id.native1);
+        assertTrue(layout.getChildAt(0) instanceof e_2);
+    }
+
+    @Test
+    public void nativeAdPanelOpensFromTheShakingLayoutAndCancelHidesItAndRequestsANewAd() throws Exception {
+        String[] images = {server.prefix() + "images/rose.png"};
+        Activity[] activities = {home(), openCategory(1),
+                Robolectric.buildActivity(ActivityPinchZoom.class, new Intent().putExtra("ZOOM_IMAGE_URL", images)).setup().get(),
+                Robolectric.buildActivity(ActivitySetAsWallpaper.class, new Intent().putExtra("WALLPAPER_IMAGE_URL", images)).setup().get()};
+        for (Activity activity : activities) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View panel = activity.findViewById(R.id.nativeaddd), trigger = activity.findViewById(R.id.animationlayout);
+            trigger.performClick();
+            assertEquals(View.VISIBLE, panel.getVisibility());
+            int requests = failedNativeLoads();
+            activity.findViewById(R.id.canclebutton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, panel.getVisibility());
+            assertEquals(View.GONE, trigger.getVisibility());
+            assertEquals(requests + 1, failedNativeLoads());
+        }
+    }
+
+    private static int failedNativeLoads() {
+        return (int) ShadowLog.getLogs().stream().filter(log -> log.msg.startsWith("Native ad failed to load")).count();
+    }
+}
