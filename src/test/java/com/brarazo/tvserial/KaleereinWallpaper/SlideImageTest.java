@@ -54,14 +54,14 @@ public class SlideImageTest extends AppTest {
     }
 
     @Test
-    public void zoomShowsThePageInThePinchZoomViewWhichAPinchEnlarges() throws Exception {
+    public void zoomShowsThePageWhichAPinchEnlargesAndOneFingerPans() throws Exception {
         ActivitySlideImage slide = openSecondWallpaper();
         slide.findViewById(R.id.zoom).performClick();
         ActivityPinchZoom activity = started(slide, ActivityPinchZoom.class);
         assertEquals(1, activity.getIntent().getIntExtra("POSITION_ID", -1));
         ImageView image = activity.findViewById(R.id.IMAGEID);
         idleUntil(() -> image.getDrawable() != null);
-        float before = scale(image);
+        float before = value(image, Matrix.MSCALE_X);
 
         long time = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
@@ -71,7 +71,12 @@ public class SlideImageTest extends AppTest {
         for (int spread = 20; spread <= 300; spread += 20) {
             image.dispatchTouchEvent(pinch(time += 20, MotionEvent.ACTION_MOVE, fingers, 2, spread));
         }
-        assertTrue(scale(image) > before * 1.5f);
+        assertTrue(value(image, Matrix.MSCALE_X) > before * 1.5f);
+
+        image.dispatchTouchEvent(pinch(time += 20, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), fingers, 2, 300));
+        float left = value(image, Matrix.MTRANS_X);
+        image.dispatchTouchEvent(pinch(time + 20, MotionEvent.ACTION_MOVE, fingers, 1, 200));
+        assertEquals(left + 100, value(image, Matrix.MTRANS_X), 0.01f);
     }
 
     @Test
@@ -107,10 +112,10 @@ public class SlideImageTest extends AppTest {
         }
     }
 
-    private static float scale(ImageView image) {
+    private static float value(ImageView image, int index) {
         float[] values = new float[9];
         image.getImageMatrix().getValues(values);
-        return values[Matrix.MSCALE_X];
+        return values[index];
     }
 
     /** Two fingers around the view's centre, spread apart horizontally. */
