@@ -9,19 +9,15 @@ import android.view.View;
 /** Banner view: a(request) loads, and no ad network answers here, so the listener is told "no fill". */
 public class e_2 extends View {
     private a_2 listener;
-    private d_2 adSize;
-    private String adUnitId;
 
     public e_2(Context context) {
         super(context);
     }
 
     public void setAdSize(d_2 adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(a_2 listener) {
