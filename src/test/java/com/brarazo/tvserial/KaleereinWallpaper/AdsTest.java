@@ -4,21 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.brarazo.tvserial.KaleereinWallpaper.activities.ActivityPinchZoom;
 import com.brarazo.tvserial.KaleereinWallpaper.activities.ActivitySetAsWallpaper;
 import com.brarazo.tvserial.KaleereinWallpaper.activities.ActivityWallpaperByCategory;
+import com.brarazo.tvserial.KaleereinWallpaper.activities.MainActivity;
 import com.facebook.ads.g;
 import com.google.android.gms.ads.e_2;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 public class AdsTest extends AppTest {
@@ -59,7 +63,29 @@ public class AdsTest extends AppTest {
         }
     }
 
+    @Test
+    public void leavingAScreenStopsTheShakeAndDestroysItsNativeAd() throws Exception {
+        MainActivity home = home();
+        ((GridView) home.findViewById(R.id.grid)).performItemClick(null, 1, 0);
+        String[] images = {server.prefix() + "images/rose.png"};
+        Intent image = new Intent().putExtra("ZOOM_IMAGE_URL", images).putExtra("WALLPAPER_IMAGE_URL", images);
+        ActivityController<?>[] screens = {Robolectric.buildActivity(MainActivity.class),
+                Robolectric.buildActivity(ActivityWallpaperByCategory.class, shadowOf(home).getNextStartedActivity()),
+                Robolectric.buildActivity(ActivityPinchZoom.class, image), Robolectric.buildActivity(ActivitySetAsWallpaper.class, image)};
+        for (ActivityController<?> screen : screens) {
+            screen.create();
+            int destroyed = logs("destroy");
+            screen.destroy();
+            assertEquals(0, ValueAnimator.getCurrentAnimationsCount());
+            assertEquals(destroyed + 1, logs("destroy"));
+        }
+    }
+
     private static int failedNativeLoads() {
-        return (int) ShadowLog.getLogs().stream().filter(log -> log.msg.startsWith("Native ad failed to load")).count();
+        return logs("Native ad failed to load");
+    }
+
+    private static int logs(String start) {
+        return (int) ShadowLog.getLogs().stream().filter(log -> log.msg.startsWith(start)).count();
     }
 }

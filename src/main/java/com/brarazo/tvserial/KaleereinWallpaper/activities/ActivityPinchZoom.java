@@ -43,6 +43,7 @@ public class ActivityPinchZoom extends AppCompatActivity {
     RelativeLayout nativeAdPanel;
     LinearLayout animationLayout;
     SquareLayout nativeAdSquare;
+    YoYo.YoYoString shakeAnimation;
 
 
     @Override
@@ -66,8 +67,8 @@ public class ActivityPinchZoom extends AppCompatActivity {
         // The ad is requested before its panel is ever shown, so it can be ready when the shaking
         // layout is tapped.
         loadNativeAd(nativeAdSquare,this);
-        // The shake repeats until the layout is hidden, which only the cancel button does.
-        YoYo.with(Techniques.Shake)
+        // The shake repeats until onDestroy stops it.
+        shakeAnimation = YoYo.with(Techniques.Shake)
                 .duration(500)
                 .repeat(YoYo.INFINITE)
 
@@ -133,6 +134,13 @@ public class ActivityPinchZoom extends AppCompatActivity {
         }
         return returnValue;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        shakeAnimation.stop();
+        nativeAd.j();
+        super.onDestroy();
     }
     /**
      * Stores the new ad in nativeAd before requesting it, so the cancel handler always reaches the

@@ -55,6 +55,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
     int position;
     String[] categories;
     FloatingActionButton setWallpaperButton;
+    YoYo.YoYoString shakeAnimation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
         loadNativeAd(nativeAdSquare,this);
 
 
-        YoYo.with(Techniques.Shake)
+        shakeAnimation = YoYo.with(Techniques.Shake)
                 .duration(500)
                 .repeat(YoYo.INFINITE)
                 .playOn(animationLayout);
@@ -167,6 +168,13 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
         return returnValue;
 
     }
+
+    @Override
+    protected void onDestroy() {
+        shakeAnimation.stop();
+        nativeAd.j();
+        super.onDestroy();
+    }
     /**
      * Declared as a field rather than a local because both the load callback and SetWallpaperTask
      * read it.
@@ -225,13 +233,14 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
             try {
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 myWallpaperManager.setBitmap(croppedBitmap);
+                Toast.makeText(ActivitySetAsWallpaper.this, getResources().getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(ActivitySetAsWallpaper.this, getResources().getString(R.string.wallpaper_not_set), Toast.LENGTH_SHORT).show();
             }
 
             // Dismissal sits after the try, so the dialog closes whether or not setBitmap threw.
             progressDialog.dismiss();
-            Toast.makeText(ActivitySetAsWallpaper.this, getResources().getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
             // The ad is started with this activity's context just before finish(), so it shows
             // only if it loads after the activity closes.
             loadFacebookInterstitial(ActivitySetAsWallpaper.this);

@@ -66,6 +66,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
     RelativeLayout nativeAdContainer;
     com.facebook.ads.p nativeAd;
     LinearLayout animationLayout;
+    YoYo.YoYoString shakeAnimation;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,12 +92,11 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
 
         //  START LOADING NATIVE AD
         loadNativeAd(nativeAdLayout,this);
-        // A repeat of -1 keeps the 500 ms shake running without end while the layout is visible.
-        YoYo.with(Techniques.Shake)
+        // A repeat of -1 keeps the 500 ms shake running until onDestroy stops it.
+        shakeAnimation = YoYo.with(Techniques.Shake)
                 .duration(500)
                 .repeat(-1)
                 .playOn(animationLayout);
-        loadFacebookBanner(nativefb,this);
 
         // nativeAd.j() must run before loadNativeAd, which overwrites the nativeAd field; in the
         // reverse order the call would reach the new ad instead of the shown one.
@@ -242,6 +242,8 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        shakeAnimation.stop();
+        nativeAd.j();
         super.onDestroy();
     }
 
@@ -326,6 +328,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 }
 
                 // This copy runs even after a parse error and mirrors whatever reached categories.

@@ -60,6 +60,7 @@ public class MainActivity extends AppCompatActivity {
     RelativeLayout nativeAdContainer;
     com.facebook.ads.p nativeAd;
     LinearLayout animationLayout;
+    YoYo.YoYoString shakeAnimation;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -153,8 +154,8 @@ public class MainActivity extends AppCompatActivity {
 
         //  START LOADING NATIVE AD
         loadNativeAd(nativeAdLayout,this);
-        // A repeat of -1 keeps the 500 ms shake running without end while the layout is visible.
-        YoYo.with(Techniques.Shake)
+        // A repeat of -1 keeps the 500 ms shake running until onDestroy stops it.
+        shakeAnimation = YoYo.with(Techniques.Shake)
                 .duration(500)
                 .repeat(-1)
                 .playOn(animationLayout);
@@ -313,6 +314,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        shakeAnimation.stop();
+        nativeAd.j();
+        super.onDestroy();
     }
 
     /**
