@@ -54,12 +54,12 @@ public class AdsTest extends AppTest {
             View panel = activity.findViewById(R.id.nativeaddd), trigger = activity.findViewById(R.id.animationlayout);
             trigger.performClick();
             assertEquals(View.VISIBLE, panel.getVisibility());
-            int requests = failedNativeLoads();
+            int requests = logs("Native ad failed to load");
             activity.findViewById(R.id.canclebutton).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.GONE, panel.getVisibility());
             assertEquals(View.GONE, trigger.getVisibility());
-            assertEquals(requests + 1, failedNativeLoads());
+            assertEquals(requests + 1, logs("Native ad failed to load"));
         }
     }
 
@@ -79,10 +79,6 @@ public class AdsTest extends AppTest {
             assertEquals(0, ValueAnimator.getCurrentAnimationsCount());
             assertEquals(destroyed + 1, logs("destroy"));
         }
-    }
-
-    private static int failedNativeLoads() {
-        return logs("Native ad failed to load");
     }
 
     private static int logs(String start) {
