@@ -1,10 +1,17 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not reachable here): only the members the app calls.
 package com.facebook.ads;
 
-public class AdError extends c_2 {
-    public static final String NO_FILL = "No fill";
+/** Why an ad failed. */
+public class AdError {
+    public static final AdError NO_FILL = new AdError("No fill");
+
+    private final String message;
 
     public AdError(String message) {
-        super(message);
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
     }
 }

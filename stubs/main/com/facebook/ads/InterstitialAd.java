@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-/** a() loads, and no ad network answers here, so the listener is told "no fill"; b() shows. */
+/** loadAd finds no ad network here, so the listener is told "no fill". */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
 
@@ -17,13 +17,13 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onError(this, new AdError(AdError.NO_FILL));
+            if (listener != null) listener.onError(this, AdError.NO_FILL);
         });
     }
 
-    public void b() {
+    public void show() {
         Log.d("InterstitialAd", "show");
     }
 }

@@ -1,16 +1,8 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not reachable here): only the members the app calls.
 package com.facebook.ads;
 
-public interface InterstitialAdListener {
-    void a(Ad ad);
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
 
-    void b(Ad ad);
-
-    void c(Ad ad);
-
-    void d(Ad ad);
-
-    void e(Ad ad);
-
-    void onError(Ad ad, AdError error);
+    void onInterstitialDismissed(Ad ad);
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not reachable here): only the members the app calls.
 package com.facebook.ads;
 
-public interface NativeAdListener {
-    void onError(Ad ad, AdError error);
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
 }

@@ -16,8 +16,7 @@ import com.brarazo.tvserial.KaleereinWallpaper.activities.ActivityPinchZoom;
 import com.brarazo.tvserial.KaleereinWallpaper.activities.ActivitySetAsWallpaper;
 import com.brarazo.tvserial.KaleereinWallpaper.activities.ActivityWallpaperByCategory;
 import com.brarazo.tvserial.KaleereinWallpaper.activities.MainActivity;
-import com.facebook.ads.g;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.Test;
@@ -31,8 +30,8 @@ public class AdsTest extends AppTest {
     public void homeBannerChainRunsFacebookThenAdMobThenStartApp() throws Exception {
         Activity activity = home();
         ViewGroup banner = activity.findViewById(R.id.bnr);
-        assertTrue(banner.getChildAt(0) instanceof g);
-        assertTrue(banner.getChildAt(1) instanceof e_2);
+        assertTrue(banner.getChildAt(0) instanceof com.facebook.ads.AdView);
+        assertTrue(banner.getChildAt(1) instanceof AdView);
         ViewGroup content = activity.findViewById(R.id.main_content);
         assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof Banner);
     }
@@ -40,7 +39,7 @@ public class AdsTest extends AppTest {
     @Test
     public void categoryFacebookNativeFailureLoadsTheAdMobBanner() throws Exception {
         ViewGroup layout = openCategory(0).findViewById(R.id.native1);
-        assertTrue(layout.getChildAt(0) instanceof e_2);
+        assertTrue(layout.getChildAt(0) instanceof AdView);
     }
 
     @Test

@@ -2,7 +2,10 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void b() {
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -27,7 +27,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.p;
+import com.facebook.ads.NativeAd;
 
 /**
  * Full-screen view of one wallpaper URL chosen from an array passed in the intent, with a native
@@ -38,7 +38,7 @@ public class ActivityPinchZoom extends AppCompatActivity {
     String[] categories;
     int position;
     DisplayImageOptions displayOptions;
-    p nativeAd;
+    NativeAd nativeAd;
     ImageView cancelButton,adLogo;
     RelativeLayout nativeAdPanel;
     LinearLayout animationLayout;
@@ -81,7 +81,7 @@ public class ActivityPinchZoom extends AppCompatActivity {
                 nativeAdPanel.setVisibility(View.GONE);
                 // nativeAd is always set by this point, because loadNativeAd ran in onCreate
                 // before any click can arrive.
-                nativeAd.j();
+                nativeAd.destroy();
                 animationLayout.setVisibility(View.GONE);
                 loadNativeAd(nativeAdSquare,ActivityPinchZoom.this);
 
@@ -139,7 +139,7 @@ public class ActivityPinchZoom extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         shakeAnimation.stop();
-        nativeAd.j();
+        nativeAd.destroy();
         super.onDestroy();
     }
     /**
@@ -149,27 +149,27 @@ public class ActivityPinchZoom extends AppCompatActivity {
     public void loadNativeAd(final SquareLayout adContainer, final Context context){
 
         // Instantiate a NativeAd object.
-        p facebooknative=new p(context,AdIds.facebookNativeId);
+        NativeAd facebooknative=new NativeAd(context,AdIds.facebookNativeId);
         nativeAd = facebooknative;
 
         facebooknative.setAdListener(new NativeAdListener() {
 
-            public void a (Ad ad){
+            public void onMediaDownloaded (Ad ad){
                 Log.e("","Native ad finished downloading all assets.");
             }
             public void onError (Ad ad, AdError error){
-                Log.e("","Native ad failed to load: " + error.b());        }
-            public void b(Ad ad) {
+                Log.e("","Native ad failed to load: " + error.getErrorMessage());        }
+            public void onAdLoaded(Ad ad) {
                 Log.d("","Native ad is loaded and ready to be displayed!");
             }
-            public void c (Ad ad){
+            public void onAdClicked (Ad ad){
                 Log.d("","Native ad clicked!");        }
-            public void d(Ad ad){
+            public void onLoggingImpression(Ad ad){
                 Log.d("","Native ad impression logged!");
             }
         });
 // Request an ad
-        facebooknative.i();
+        facebooknative.loadAd();
 
     }
 

@@ -32,11 +32,10 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.p;
+import com.facebook.ads.NativeAd;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.h;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.IOException;
@@ -46,7 +45,7 @@ import java.io.IOException;
  * interstitial ad chain.
  */
 public class ActivitySetAsWallpaper extends AppCompatActivity {
-    p nativeAd;
+    NativeAd nativeAd;
     RelativeLayout nativeAdPanel;
     LinearLayout animationLayout;
     ImageView cancelButton,adLogo;
@@ -139,7 +138,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     nativeAdPanel.setVisibility(View.GONE);
-                    nativeAd.j();
+                    nativeAd.destroy();
                     animationLayout.setVisibility(View.GONE);
                     loadNativeAd(nativeAdSquare,ActivitySetAsWallpaper.this);
                 }
@@ -172,7 +171,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         shakeAnimation.stop();
-        nativeAd.j();
+        nativeAd.destroy();
         super.onDestroy();
     }
     /**
@@ -256,29 +255,29 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
     public void loadNativeAd(final SquareLayout adContainer, final Context context){
 
         // Instantiate a NativeAd object.
-        p facebooknative=new p(context,AdIds.facebookNativeId);
+        NativeAd facebooknative=new NativeAd(context,AdIds.facebookNativeId);
         nativeAd = facebooknative;
 
         facebooknative.setAdListener(new NativeAdListener() {
 
-            public void a (Ad ad){
+            public void onMediaDownloaded (Ad ad){
                 Log.e("","Native ad finished downloading all assets.");
             }
             public void onError (Ad ad, AdError error){
-                Log.e("","Native ad failed to load: " + error.b());
+                Log.e("","Native ad failed to load: " + error.getErrorMessage());
             }
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.d("","Native ad is loaded and ready to be displayed!");
             }
-            public void c (Ad ad){
+            public void onAdClicked (Ad ad){
                 Log.d("","Native ad clicked!");                 }
-            public void d(Ad ad){
+            public void onLoggingImpression(Ad ad){
                 Log.d("","Native ad impression logged!");
             }
 
         });
 // Request an ad
-        facebooknative.i();
+        facebooknative.loadAd();
 
     }
     /**
@@ -292,19 +291,19 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
             // The id is trimmed so stray whitespace in the constant does not reach the ad request.
             interstitialAd = new InterstitialAd(context, AdIds.facebookInterstitialId.toString().trim());
             interstitialAd.setAdListener(new InterstitialAdListener(){
-                @Override public void a(Ad ad) {}
-                @Override public void e(Ad ad){}
+                @Override public void onInterstitialDisplayed(Ad ad) {}
+                @Override public void onInterstitialDismissed(Ad ad){}
                 @Override public void onError(Ad ad,AdError error) {
                     // A Facebook load error is the only path to the AdMob interstitial.
                     loadAdmobInterstitial(context,AdIds.admobInterstitialId);
                 }
-                @Override public void b(Ad ad){
-                    interstitialAd.b();
+                @Override public void onAdLoaded(Ad ad){
+                    interstitialAd.show();
                 }
-                @Override public void c(Ad ad){}
-                @Override public void d(Ad ad){}
+                @Override public void onAdClicked(Ad ad){}
+                @Override public void onLoggingImpression(Ad ad){}
             });
-            interstitialAd.a();
+            interstitialAd.loadAd();
         }
         catch (Exception e){
 
@@ -314,17 +313,17 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
         try {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
-            final h interstitial = new h(context);
+            final com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(context);
             interstitial.setAdUnitId(admobInterstitialId);
             interstitial.loadAd(adRequest);
             interstitial.setAdListener(new AdListener() {
-                public void a() {
+                public void onAdLoaded() {
 
-                    interstitial.a();
+                    interstitial.show();
                 }
 
                 @Override
-                public void b() {
+                public void onAdClosed() {
 
                 }
 

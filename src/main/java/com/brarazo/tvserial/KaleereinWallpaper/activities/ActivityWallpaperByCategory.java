@@ -29,8 +29,8 @@ import com.brarazo.tvserial.KaleereinWallpaper.utilities.CategoryDatabase2;
 import com.brarazo.tvserial.KaleereinWallpaper.utilities.SquareLayout;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
     SquareLayout nativeAdLayout;
     ImageView adLogo,cancelButton;
     RelativeLayout nativeAdContainer;
-    com.facebook.ads.p nativeAd;
+    com.facebook.ads.NativeAd nativeAd;
     LinearLayout animationLayout;
     YoYo.YoYoString shakeAnimation;
 
@@ -98,13 +98,13 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
                 .repeat(-1)
                 .playOn(animationLayout);
 
-        // nativeAd.j() must run before loadNativeAd, which overwrites the nativeAd field; in the
+        // nativeAd.destroy() must run before loadNativeAd, which overwrites the nativeAd field; in the
         // reverse order the call would reach the new ad instead of the shown one.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 nativeAdContainer.setVisibility(View.GONE);
-                nativeAd.j();
+                nativeAd.destroy();
                 animationLayout.setVisibility(View.GONE);
                 loadNativeAd(nativeAdLayout,ActivityWallpaperByCategory.this);
             }
@@ -243,7 +243,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         shakeAnimation.stop();
-        nativeAd.j();
+        nativeAd.destroy();
         super.onDestroy();
     }
 
@@ -353,37 +353,37 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
      * nativeAd field used by the cancel button is untouched.
      */
     public void loadFacebookBanner(final RelativeLayout layout, final Context context) {
-        com.facebook.ads.p nativeAd = new com.facebook.ads.p(context, AdIds.facebookNativeId);
-        nativeAd.a(new com.facebook.ads.r() {
+        com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(context, AdIds.facebookNativeId);
+        nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 Log.e("", "Native ad finished downloading all assets.");
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 Log.d("", "Native ad is loaded and ready to be displayed!");
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
                 Log.d("", "Native ad clicked!");
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 Log.d("", "Native ad impression logged!");
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 loadAdMobBanner(layout, context, AdIds.admobBannerId);
-                Log.e("", "Native ad failed to load: " + adError.b());
+                Log.e("", "Native ad failed to load: " + adError.getErrorMessage());
             }
 
         });
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 
 
@@ -392,23 +392,23 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
      * leaves it as it was.
      */
     public void loadAdMobBanner(final RelativeLayout layout, Context context, String unitId) {
-        e_2 mAdView = new e_2(context);
+        AdView mAdView = new AdView(context);
 
-        mAdView.setAdSize(d_2.c);
+        mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(unitId);
-        com.google.android.gms.ads.c_2.a_2 adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
-        com.google.android.gms.ads.c_2 adRequest = adRequestBuilder.a();
-        mAdView.a(adRequest);
+        com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+        com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
+        mAdView.loadAd(adRequest);
         layout.addView(mAdView);
-        mAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 layout.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
 
@@ -419,31 +419,31 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
      * Load failures are only logged.
      */
     public void loadNativeAd(SquareLayout nativehahea, Context context) {
-        nativeAd = new com.facebook.ads.p(context, AdIds.facebookNativeId);
-        nativeAd.a(new com.facebook.ads.r() {
-            @Override    public void a(com.facebook.ads.a_2 ad) {
+        nativeAd = new com.facebook.ads.NativeAd(context, AdIds.facebookNativeId);
+        nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
+            @Override    public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 Log.e("", "Native ad finished downloading all assets.");
             }
 
-            @Override      public void b(com.facebook.ads.a_2 ad) {
+            @Override      public void onAdLoaded(com.facebook.ads.Ad ad) {
                 Log.d("", "Native ad is loaded and ready to be displayed!");
 
             }
 
-            @Override    public void c(com.facebook.ads.a_2 ad) {
+            @Override    public void onAdClicked(com.facebook.ads.Ad ad) {
                 Log.d("", "Native ad clicked!");
             }
 
-            @Override    public void d(com.facebook.ads.a_2 ad) {
+            @Override    public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 Log.d("", "Native ad impression logged!");
             }
 
-            @Override    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
-                Log.e("", "Native ad failed to load: " + adError.b());
+            @Override    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                Log.e("", "Native ad failed to load: " + adError.getErrorMessage());
             }
 
         });
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 
 }

@@ -35,9 +35,8 @@ import com.brarazo.tvserial.KaleereinWallpaper.utilities.AdIds;
 import com.brarazo.tvserial.KaleereinWallpaper.utilities.SquareLayout;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.facebook.ads.f;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 
 /**
@@ -58,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
     SquareLayout nativeAdLayout;
     ImageView adLogo,cancelButton;
     RelativeLayout nativeAdContainer;
-    com.facebook.ads.p nativeAd;
+    com.facebook.ads.NativeAd nativeAd;
     LinearLayout animationLayout;
     YoYo.YoYoString shakeAnimation;
 
@@ -162,13 +161,13 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        // nativeAd.j() must run before loadNativeAd replaces the field, or the call would reach
+        // nativeAd.destroy() must run before loadNativeAd replaces the field, or the call would reach
         // the new ad.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 nativeAdContainer.setVisibility(View.GONE);
-                nativeAd.j();
+                nativeAd.destroy();
                 animationLayout.setVisibility(View.GONE);
                 loadNativeAd(nativeAdLayout,MainActivity.this);
             }
@@ -319,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         shakeAnimation.stop();
-        nativeAd.j();
+        nativeAd.destroy();
         super.onDestroy();
     }
 
@@ -328,23 +327,23 @@ public class MainActivity extends AppCompatActivity {
      * error hands over to the StartApp banner.
      */
     public void loadAdMobBanner(final RelativeLayout layout, Context context, String unitId) {
-        e_2 mAdView = new e_2(context);
+        AdView mAdView = new AdView(context);
 
-        mAdView.setAdSize(d_2.c);
+        mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(unitId);
-        com.google.android.gms.ads.c_2.a_2 adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
-        com.google.android.gms.ads.c_2 adRequest = adRequestBuilder.a();
-        mAdView.a(adRequest);
+        com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+        com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
+        mAdView.loadAd(adRequest);
         layout.addView(mAdView);
-        mAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 layout.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 //Start App Banner Show
                 showStartAppBanner();
             }
@@ -375,32 +374,32 @@ public class MainActivity extends AppCompatActivity {
     public void loadFacebookBanner(final RelativeLayout layout, final Context context) {
 
         try {
-            com.facebook.ads.g adView = new com.facebook.ads.g(context, AdIds.facebookBannerId.toString().trim(), f.d);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, AdIds.facebookBannerId.toString().trim(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             // Add the ad view to your activity layout
             layout.addView(adView);
-            adView.setAdListener(new com.facebook.ads.d() {
+            adView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     // Banner failed to load, switch to Google Banner Ad
                     loadAdMobBanner(layout, context, AdIds.admobBannerId);
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     // layout is made visible only from this callback.
                     layout.setVisibility(View.VISIBLE);
                 }
 
             }); // Request a load of the ad
-            adView.a();
+            adView.loadAd();
         } catch (Exception ignored) {
 
         }
@@ -411,31 +410,31 @@ public class MainActivity extends AppCompatActivity {
     public void loadNativeAd(SquareLayout nativehahea, Context context) {
         // Each call overwrites the nativeAd field, so the cancel button always acts on the newest
         // ad.
-        nativeAd = new com.facebook.ads.p(context, AdIds.facebookNativeId);
-        nativeAd.a(new com.facebook.ads.r() {
-            @Override    public void a(com.facebook.ads.a_2 ad) {
+        nativeAd = new com.facebook.ads.NativeAd(context, AdIds.facebookNativeId);
+        nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
+            @Override    public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 Log.e("", "Native ad finished downloading all assets.");
             }
 
-            @Override      public void b(com.facebook.ads.a_2 ad) {
+            @Override      public void onAdLoaded(com.facebook.ads.Ad ad) {
                 Log.d("", "Native ad is loaded and ready to be displayed!");
 
             }
 
-            @Override    public void c(com.facebook.ads.a_2 ad) {
+            @Override    public void onAdClicked(com.facebook.ads.Ad ad) {
                 Log.d("", "Native ad clicked!");
             }
 
-            @Override    public void d(com.facebook.ads.a_2 ad) {
+            @Override    public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 Log.d("", "Native ad impression logged!");
             }
 
-            @Override    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
-                Log.e("", "Native ad failed to load: " + adError.b());
+            @Override    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                Log.e("", "Native ad failed to load: " + adError.getErrorMessage());
             }
 
         });
         // Request an ad
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
 import com.brarazo.tvserial.KaleereinWallpaper.utilities.AdIds;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * baseUrl is set in onCreate, which Android runs before any activity, so activities can append
@@ -24,7 +24,7 @@ public class WallpaperApplication extends MultiDexApplication {
         WallpaperApplication.appContext = getApplicationContext();
 
         cipher = StringCipher.getInstance(passphrase, "Salt", new byte[16]);
-        i.a(this, AdIds.admobAppId.toString().trim());
+        MobileAds.initialize(this, AdIds.admobAppId.toString().trim());
         // The decrypted prefix must end with a slash, because the folder and script name are
         // appended directly.
         baseUrl=cipher.decrypt(encryptedKey)+"serial_KaleereinWallpaper/wallpaper.php";

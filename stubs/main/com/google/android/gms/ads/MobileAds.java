@@ -4,9 +4,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
-/** a(context, appId) initialises the SDK. */
-public class i {
-    public static void a(Context context, String appId) {
+public class MobileAds {
+    public static void initialize(Context context, String appId) {
         Log.d("MobileAds", "initialize " + appId);
     }
 }

@@ -6,21 +6,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** Banner view: a() loads, and no ad network answers here, so the listener is told "no fill". */
-public class g extends View implements a_2 {
-    private d listener;
+/** Banner view: loadAd finds no ad network here, so the listener is told "no fill". */
+public class AdView extends View implements Ad {
+    private AdListener listener;
 
-    public g(Context context, String placementId, f size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
 
-    public void setAdListener(d listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.a(this, new AdError(AdError.NO_FILL));
+            if (listener != null) listener.onError(this, AdError.NO_FILL);
         });
     }
 }

@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-/** Interstitial: loadAd finds no ad network here, so the listener is told "no fill"; a() shows. */
-public class h {
+/** loadAd finds no ad network here, so the listener is told "no fill". */
+public class InterstitialAd {
     private AdListener listener;
     private String adUnitId;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -24,11 +24,11 @@ public class h {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdFailedToLoad(c_2.ERROR_CODE_NO_FILL);
+            if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         });
     }
 
-    public void a() {
+    public void show() {
         Log.d("InterstitialAd", "show " + adUnitId);
     }
 }

@@ -6,27 +6,27 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** Banner view: a(request) loads, and no ad network answers here, so the listener is told "no fill". */
-public class e_2 extends View {
-    private a_2 listener;
+/** Banner view: loadAd finds no ad network here, so the listener is told "no fill". */
+public class AdView extends View {
+    private AdListener listener;
 
-    public e_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(d_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.a(c_2.ERROR_CODE_NO_FILL);
+            if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         });
     }
 }
