@@ -149,10 +149,9 @@ public class ActivityPinchZoom extends AppCompatActivity {
     public void loadNativeAd(final SquareLayout adContainer, final Context context){
 
         // Instantiate a NativeAd object.
-        NativeAd facebooknative=new NativeAd(context,AdIds.facebookNativeId);
-        nativeAd = facebooknative;
+        nativeAd=new NativeAd(context,AdIds.facebookNativeId);
 
-        facebooknative.setAdListener(new NativeAdListener() {
+        nativeAd.setAdListener(new NativeAdListener() {
 
             public void onMediaDownloaded (Ad ad){
                 Log.e("","Native ad finished downloading all assets.");
@@ -169,7 +168,7 @@ public class ActivityPinchZoom extends AppCompatActivity {
             }
         });
 // Request an ad
-        facebooknative.loadAd();
+        nativeAd.loadAd();
 
     }
 

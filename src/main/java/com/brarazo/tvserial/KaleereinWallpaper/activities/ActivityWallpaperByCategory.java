@@ -80,8 +80,8 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        RelativeLayout nativefb=(RelativeLayout)findViewById(R.id.native1);
-        loadFacebookBanner(nativefb,this);
+        RelativeLayout bannerLayout=(RelativeLayout)findViewById(R.id.native1);
+        loadFacebookBanner(bannerLayout,this);
 
         // NATIVE AD METHODS STARTS
         cancelButton=(ImageView)findViewById(R.id.canclebutton);
@@ -418,7 +418,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
      * Each call overwrites the nativeAd field, so the cancel button always acts on the newest ad.
      * Load failures are only logged.
      */
-    public void loadNativeAd(SquareLayout nativehahea, Context context) {
+    public void loadNativeAd(SquareLayout adContainer, Context context) {
         nativeAd = new com.facebook.ads.NativeAd(context, AdIds.facebookNativeId);
         nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override    public void onMediaDownloaded(com.facebook.ads.Ad ad) {

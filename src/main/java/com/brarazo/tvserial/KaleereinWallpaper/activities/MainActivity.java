@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
         // START SHOWING ADD BANNER HERE
-        RelativeLayout banclass = (RelativeLayout) findViewById(R.id.bnr);
+        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.bnr);
         // Banner chain: Facebook first, AdMob if it fails, then StartApp if AdMob fails too.
-        loadFacebookBanner(banclass,context);
+        loadFacebookBanner(bannerLayout,context);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.main_drawer);
         fragmentManager = getSupportFragmentManager();
@@ -114,17 +114,17 @@ public class MainActivity extends AppCompatActivity {
                     // The market URI is tried first. When no app handles it,
                     // ActivityNotFoundException falls through to the Play web page for the same
                     // package.
-                    String url = getPackageName();
+                    String packageName = getPackageName();
                     try {
                         // TRY THE MARKET URL FOR THIS PACKAGE
 
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + url)));
+                                Uri.parse("market://details?id=" + packageName)));
                     } catch (android.content.ActivityNotFoundException anfe) {
                         // ELSE USE THE PLAY STORE WEB URL FOR THIS PACKAGE
 
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=" + url)));
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                     }
                 }
 
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
     // FACEBOOK FNS ENDS
 
     // NATIVE FNS
-    public void loadNativeAd(SquareLayout nativehahea, Context context) {
+    public void loadNativeAd(SquareLayout adContainer, Context context) {
         // Each call overwrites the nativeAd field, so the cancel button always acts on the newest
         // ad.
         nativeAd = new com.facebook.ads.NativeAd(context, AdIds.facebookNativeId);
