@@ -92,10 +92,10 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
 
         //  START LOADING NATIVE AD
         loadNativeAd(nativeAdLayout,this);
-        // A repeat of -1 keeps the 500 ms shake running until onDestroy stops it.
+        // An infinite repeat keeps the 500 ms shake running until onDestroy stops it.
         shakeAnimation = YoYo.with(Techniques.Shake)
                 .duration(500)
-                .repeat(-1)
+                .repeat(YoYo.INFINITE)
                 .playOn(animationLayout);
 
         // nativeAd.destroy() must run before loadNativeAd, which overwrites the nativeAd field; in the

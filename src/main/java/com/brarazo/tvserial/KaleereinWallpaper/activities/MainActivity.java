@@ -153,10 +153,10 @@ public class MainActivity extends AppCompatActivity {
 
         //  START LOADING NATIVE AD
         loadNativeAd(nativeAdLayout,this);
-        // A repeat of -1 keeps the 500 ms shake running until onDestroy stops it.
+        // An infinite repeat keeps the 500 ms shake running until onDestroy stops it.
         shakeAnimation = YoYo.with(Techniques.Shake)
                 .duration(500)
-                .repeat(-1)
+                .repeat(YoYo.INFINITE)
                 .playOn(animationLayout);
 
 
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean checkStoragePermission() {
         // Below API 23 storage permission is granted at install time, so no runtime check is
         // needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.v("MainActivity", "Permission is granted");
             return true;
         } else {
