@@ -51,7 +51,7 @@ public class ActivityPinchZoom extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pinch_zoom);
         // Set a Toolbar to replace the ActionBar.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Enable the Up button
@@ -59,11 +59,11 @@ public class ActivityPinchZoom extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        cancelButton=(ImageView)findViewById(R.id.canclebutton);
-        nativeAdPanel=(RelativeLayout) findViewById(R.id.nativeaddd);
-        nativeAdSquare=(SquareLayout) findViewById(R.id.native1s);
-        adLogo=(ImageView)findViewById(R.id.adlogo);
-        animationLayout=(LinearLayout) findViewById(R.id.animationlayout);
+        cancelButton=findViewById(R.id.canclebutton);
+        nativeAdPanel=findViewById(R.id.nativeaddd);
+        nativeAdSquare=findViewById(R.id.native1s);
+        adLogo=findViewById(R.id.adlogo);
+        animationLayout=findViewById(R.id.animationlayout);
         // The ad is requested before its panel is ever shown, so it can be ready when the shaking
         // layout is tapped.
         loadNativeAd(nativeAdSquare,this);
@@ -107,7 +107,7 @@ public class ActivityPinchZoom extends AppCompatActivity {
                 .considerExifParams(true)
                 .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
                 .build();
-        ZoomableImageView imageView = (ZoomableImageView) findViewById(R.id.IMAGEID);
+        ZoomableImageView imageView = findViewById(R.id.IMAGEID);
         Intent intent = getIntent();
         // The intent must carry the URL array, and POSITION_ID must index into it; a missing
         // position falls back to 0, the first URL.

@@ -61,7 +61,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_as_wallpaper);
         // Set a Toolbar to replace the ActionBar.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Enable the Up button
@@ -69,11 +69,11 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        cancelButton=(ImageView)findViewById(R.id.canclebutton);
-        nativeAdPanel=(RelativeLayout) findViewById(R.id.nativeaddd);
-        nativeAdSquare=(SquareLayout)findViewById(R.id.native1s);
-        adLogo=(ImageView)findViewById(R.id.adlogo);
-        animationLayout=(LinearLayout)findViewById(R.id.animationlayout);
+        cancelButton=findViewById(R.id.canclebutton);
+        nativeAdPanel=findViewById(R.id.nativeaddd);
+        nativeAdSquare=findViewById(R.id.native1s);
+        adLogo=findViewById(R.id.adlogo);
+        animationLayout=findViewById(R.id.animationlayout);
         // The native ad is requested at once but stays hidden until the shaking layout is tapped.
         loadNativeAd(nativeAdSquare,this);
 
@@ -90,9 +90,9 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
         // POSITION_ID must index into the WALLPAPER_IMAGE_URL array; without the extra it is 0.
         position = intent.getIntExtra("POSITION_ID", 0);
         // Assigned before loadImage so the completion callback has a view to fill.
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
+        cropImageView = findViewById(R.id.CropImageView);
 
-        setWallpaperButton=(FloatingActionButton) findViewById(R.id.setAsWallpaper);
+        setWallpaperButton=findViewById(R.id.setAsWallpaper);
         setWallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -288,7 +288,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
         try {
             final InterstitialAd interstitialAd;
             // The id is trimmed so stray whitespace in the constant does not reach the ad request.
-            interstitialAd = new InterstitialAd(context, AdIds.facebookInterstitialId.toString().trim());
+            interstitialAd = new InterstitialAd(context, AdIds.facebookInterstitialId.trim());
             interstitialAd.setAdListener(new InterstitialAdListener(){
                 @Override public void onInterstitialDisplayed(Ad ad) {}
                 @Override public void onInterstitialDismissed(Ad ad){}

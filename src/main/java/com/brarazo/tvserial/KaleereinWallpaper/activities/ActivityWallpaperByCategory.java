@@ -74,21 +74,21 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
         setTitle(SelectedCategory.categoryName);
 
         // SET TOOLBAR
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        RelativeLayout bannerLayout=(RelativeLayout)findViewById(R.id.native1);
+        RelativeLayout bannerLayout=findViewById(R.id.native1);
         loadFacebookBanner(bannerLayout,this);
 
         // NATIVE AD METHODS STARTS
-        cancelButton=(ImageView)findViewById(R.id.canclebutton);
-        nativeAdContainer=(RelativeLayout)findViewById(R.id.nativeaddd);
-        nativeAdLayout=(SquareLayout) findViewById(R.id.native1s);
-        adLogo = (ImageView) findViewById(R.id.adlogo);
-        animationLayout=(LinearLayout)findViewById(R.id.animationlayout);
+        cancelButton=findViewById(R.id.canclebutton);
+        nativeAdContainer=findViewById(R.id.nativeaddd);
+        nativeAdLayout=findViewById(R.id.native1s);
+        adLogo = findViewById(R.id.adlogo);
+        animationLayout=findViewById(R.id.animationlayout);
 
         //  START LOADING NATIVE AD
         loadNativeAd(nativeAdLayout,this);
@@ -122,7 +122,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
 
 
         categoryDatabase = new CategoryDatabase2(this);
-        categoryGrid = (GridView) findViewById(R.id.category_grid);
+        categoryGrid = findViewById(R.id.category_grid);
         categories = new ArrayList<Category2>();
         imageList = new ArrayList<String>();
         nameList = new ArrayList<String>();

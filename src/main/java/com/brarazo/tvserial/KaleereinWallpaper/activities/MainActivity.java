@@ -16,7 +16,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
@@ -71,11 +70,11 @@ public class MainActivity extends AppCompatActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
         // START SHOWING ADD BANNER HERE
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.bnr);
+        RelativeLayout bannerLayout = findViewById(R.id.bnr);
         // Banner chain: Facebook first, AdMob if it fails, then StartApp if AdMob fails too.
         loadFacebookBanner(bannerLayout,context);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.main_drawer);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.main_drawer);
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         // CategoryFragment is the first screen; drawer choices later put other fragments into the
@@ -140,16 +139,16 @@ public class MainActivity extends AppCompatActivity {
 
         // ADD HAMBURGER ICON TO TOOLBAR
         android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout,
-                (Toolbar) findViewById(R.id.toolbar)
+                findViewById(R.id.toolbar)
                 , R.string.drawer_open, R.string.drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
-        cancelButton=(ImageView)findViewById(R.id.canclebutton);
-        nativeAdContainer=(RelativeLayout)findViewById(R.id.nativeaddd);
-        nativeAdLayout=(SquareLayout) findViewById(R.id.native1s);
-        adLogo = (ImageView) findViewById(R.id.adlogo);
-        animationLayout=(LinearLayout)findViewById(R.id.animationlayout);
+        cancelButton=findViewById(R.id.canclebutton);
+        nativeAdContainer=findViewById(R.id.nativeaddd);
+        nativeAdLayout=findViewById(R.id.native1s);
+        adLogo = findViewById(R.id.adlogo);
+        animationLayout=findViewById(R.id.animationlayout);
 
         //  START LOADING NATIVE AD
         loadNativeAd(nativeAdLayout,this);
@@ -233,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         // Back never leaves directly. It either acts on the start drawer or shows the exit dialog.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -356,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
      * wrap_content size.
      */
     public void showStartAppBanner() {
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_content);
+        RelativeLayout layout = findViewById(R.id.main_content);
         Banner startAppBanner = new Banner(this);
         RelativeLayout.LayoutParams bannerParameters =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -374,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
     public void loadFacebookBanner(final RelativeLayout layout, final Context context) {
 
         try {
-            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, AdIds.facebookBannerId.toString().trim(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, AdIds.facebookBannerId.trim(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             // Add the ad view to your activity layout
             layout.addView(adView);
             adView.setAdListener(new com.facebook.ads.AdListener() {

@@ -24,7 +24,7 @@ public class WallpaperApplication extends MultiDexApplication {
         WallpaperApplication.appContext = getApplicationContext();
 
         cipher = StringCipher.getInstance(passphrase, "Salt", new byte[16]);
-        MobileAds.initialize(this, AdIds.admobAppId.toString().trim());
+        MobileAds.initialize(this, AdIds.admobAppId.trim());
         // The decrypted prefix must end with a slash, because the folder and script name are
         // appended directly.
         baseUrl=cipher.decrypt(encryptedKey)+"serial_KaleereinWallpaper/wallpaper.php";
