@@ -257,8 +257,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
         @Override
         protected Object doInBackground(Object[] params) {
             // FETCH CATEGORY DATA FROM SERVERS
-            String output = fetchCategoryJson((String[]) params);
-            return output;
+            return fetchCategoryJson((String[]) params);
         }
 
         @Override
@@ -278,8 +277,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
         }
 
         protected String fetchCategoryJson(String... params) {
-            String response = WebService.getJsonFromUrl(params[0]);
-            return response;
+            return WebService.getJsonFromUrl(params[0]);
         }
 
         /**
